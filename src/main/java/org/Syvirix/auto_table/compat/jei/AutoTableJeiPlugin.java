@@ -1,6 +1,7 @@
 package org.Syvirix.auto_table.compat.jei;
 
 import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeTransferRegistration;
@@ -16,6 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Registers the table as a catalyst for vanilla smithing recipes and lets the recipe transfer
  * button fill its menu.
  */
+@JeiPlugin
 public class AutoTableJeiPlugin implements IModPlugin {
 
     @NotNull
