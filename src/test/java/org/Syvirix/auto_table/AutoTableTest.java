@@ -140,17 +140,25 @@ class AutoTableTest {
     }
 
     @Test
-    void autoInputPullsThroughTheGhostFiltersAndAutoOutputPushesTheResultOn() {
+    void autoInputPullsANeighboursOutputThroughTheGhostFiltersAndCrafts() {
         var above = place(level, pos.relative(UP));
-        var below = place(level, pos.relative(DOWN));
         above.setItem(SLOT_OUTPUT, new ItemStack(BASE));
         fill(1, 0, 1);
         table.setLocked(true);
         table.setAutoInput(true);
+        level.tick();
+        assertTrue(above.isEmpty());
+        assertEquals(List.of(0, 0, 0, 1), counts(table));
+    }
+
+    @Test
+    void autoOutputPushesOneResultToTheNeighbourOnTheOutputFace() {
+        var below = place(level, pos.relative(DOWN));
+        table.setItem(SLOT_OUTPUT, new ItemStack(ADDITION, 2));
+        table.setLocked(true);
         table.setAutoOutput(true);
         level.tick();
-        assertTrue(above.isEmpty() && table.isEmpty());
-        assertSame(RESULT, below.getItem(SLOT_TEMPLATE).getItem());
+        assertEquals(List.of(List.of(0, 0, 0, 1), List.of(0, 0, 1, 0)), List.of(counts(table), counts(below)));
     }
 
     @Test
