@@ -149,6 +149,9 @@ class AutoTableTest {
         level.tick();
         assertTrue(above.isEmpty());
         assertEquals(List.of(0, 0, 0, 1), counts(table));
+        above.setItem(SLOT_OUTPUT, new ItemStack(ADDITION));
+        level.tick();
+        assertEquals(List.of(0, 0, 1, 1), counts(table));
     }
 
     @Test

@@ -555,7 +555,7 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
 
     /**
      * Called only while locked. Moves at most one item from each neighbour slot per tick, into the
-     * first input slot that accepts it in full. The move is simulated first so nothing is pulled
+     * first input slot whose role takes it in full. The move is simulated first so nothing is pulled
      * that can't be stored.
      */
     private void performAutoInput(Level level, BlockPos pos) {
@@ -575,7 +575,8 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
 
                 for (int inSlot = 0; inSlot < 3; inSlot++) {
                     ItemStack targetGhost = locked ? getGhostItem(inSlot) : ItemStack.EMPTY;
-                    if (locked && !targetGhost.isEmpty() && !ItemStack.isSameItemSameComponents(extractSim, targetGhost)) {
+                    if (locked && !targetGhost.isEmpty() && !ItemStack.isSameItemSameComponents(extractSim, targetGhost)
+                            || !pipeRecipeAllowsSlot(inSlot, extractSim)) {
                         continue;
                     }
 
@@ -681,6 +682,7 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
         NonNullList<ItemStack> loadedItems = NonNullList.withSize(TOTAL_SLOTS, ItemStack.EMPTY);
         ContainerHelper.loadAllItems(input.childOrEmpty("Inventory"), loadedItems);
         itemStorage.replaceContents(loadedItems);
+        ghostItems.replaceAll(ghost -> ItemStack.EMPTY);
         ContainerHelper.loadAllItems(input.childOrEmpty("GhostItems"), ghostItems);
         // Keeps the base unfiltered even if saved data holds a base ghost.
         ghostItems.set(1, ItemStack.EMPTY); // base slot has no filter
