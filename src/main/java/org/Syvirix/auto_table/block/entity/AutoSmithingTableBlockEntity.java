@@ -575,13 +575,12 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
 
                 for (int inSlot = 0; inSlot < 3; inSlot++) {
                     ItemStack targetGhost = locked ? getGhostItem(inSlot) : ItemStack.EMPTY;
-                    if (locked && !targetGhost.isEmpty() && !ItemStack.isSameItemSameComponents(extractSim, targetGhost)
-                            || !pipeRecipeAllowsSlot(inSlot, extractSim)) {
+                    if (locked && !targetGhost.isEmpty() && !ItemStack.isSameItemSameComponents(extractSim, targetGhost)) {
                         continue;
                     }
 
                     ItemStack remainder = ownHandler.insertItem(inSlot, extractSim, true);
-                    if (remainder.isEmpty()) {
+                    if (remainder.isEmpty() && pipeRecipeAllowsSlot(inSlot, extractSim)) {
                         ItemStack pulled = adjHandler.extractItem(slot, 1, false);
                         ownHandler.insertItem(inSlot, pulled, false);
                         break;
