@@ -607,8 +607,7 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
             if (resourceHandler == null) continue;
 
             IItemHandler adjHandler = IItemHandler.of(resourceHandler);
-            ItemStack toInsert = outputStack.copyWithCount(1);
-            ItemStack remainder = ItemHandlerHelper.insertItem(adjHandler, toInsert, false);
+            ItemStack remainder = ItemHandlerHelper.insertItem(adjHandler, outputStack.copyWithCount(1), false);
             if (remainder.isEmpty()) {
                 ownHandler.extractItem(SLOT_OUTPUT, 1, false);
                 return;
@@ -621,9 +620,8 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
      */
     private void updateCachedRecipe(Level level, ItemStack template, ItemStack base, ItemStack addition) {
         SmithingRecipeInput input = new SmithingRecipeInput(template, base, addition);
-        Optional<RecipeHolder<SmithingRecipe>> match = ((ServerLevel) level).recipeAccess()
-                .getRecipeFor(RecipeType.SMITHING, input, level);
-        this.cachedRecipe = match.orElse(null);
+        this.cachedRecipe = ((ServerLevel) level).recipeAccess()
+                .getRecipeFor(RecipeType.SMITHING, input, level).orElse(null);
     }
 
     /**
