@@ -362,9 +362,9 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
     public void setLocked(boolean locked) {
         this.locked = locked;
         if (locked) {
-            ghostItems.set(0, getItem(SLOT_TEMPLATE).copyWithCount(1));
-            ghostItems.set(1, ItemStack.EMPTY);
-            ghostItems.set(2, getItem(SLOT_ADDITION).copyWithCount(1));
+            ghostItems.set(SLOT_TEMPLATE, getItem(SLOT_TEMPLATE).copyWithCount(1));
+            ghostItems.set(SLOT_BASE, ItemStack.EMPTY);
+            ghostItems.set(SLOT_ADDITION, getItem(SLOT_ADDITION).copyWithCount(1));
         } else {
             for (int i = 0; i < ghostItems.size(); i++) {
                 ghostItems.set(i, ItemStack.EMPTY);
@@ -573,7 +573,7 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
                 ItemStack extractSim = adjHandler.extractItem(slot, 1, true);
                 if (extractSim.isEmpty()) continue;
 
-                for (int inSlot = 0; inSlot < 3; inSlot++) {
+                for (int inSlot = 0; inSlot < SLOT_OUTPUT; inSlot++) {
                     ItemStack targetGhost = locked ? getGhostItem(inSlot) : ItemStack.EMPTY;
                     if (locked && !targetGhost.isEmpty() && !ItemStack.isSameItemSameComponents(extractSim, targetGhost)) {
                         continue;
@@ -682,7 +682,7 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
         ghostItems.replaceAll(ghost -> ItemStack.EMPTY);
         ContainerHelper.loadAllItems(input.childOrEmpty("GhostItems"), ghostItems);
         // Keeps the base unfiltered even if saved data holds a base ghost.
-        ghostItems.set(1, ItemStack.EMPTY); // base slot has no filter
+        ghostItems.set(SLOT_BASE, ItemStack.EMPTY);
         // The contents were replaced wholesale, so any cached recipe may be stale.
         needsRecipeRecheck = true;
     }
