@@ -29,6 +29,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.item.crafting.SmithingRecipeInput;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -142,9 +143,9 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
                 needsRecipeRecheck = true;
             }
 
-            // Flag 3 pushes the block update to clients, whose update tag carries the inventory.
+            // UPDATE_ALL pushes the block update to clients, whose update tag carries the inventory.
             if (level != null && !level.isClientSide()) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
 
@@ -425,7 +426,7 @@ public class AutoSmithingTableBlockEntity extends BlockEntity implements MenuPro
 
     private void syncToClient() {
         if (level != null && !level.isClientSide()) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
